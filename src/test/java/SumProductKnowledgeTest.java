@@ -17,6 +17,26 @@ public class SumProductKnowledgeTest
         return k.test(parser.getTree(), x, y);
     }
 
+    /**
+     * Checks that row r holds only nodes whose sum (or product) is r, ordered by ascending product
+     * (or sum), followed by one null; returns the number of nodes.
+     */
+    private static int checkRows(SumProductNode[][] rows, boolean bySum)
+    {
+        int count = 0;
+        for (int r = 0; r < rows.length; r++) {
+            assertNull(rows[r][rows[r].length - 1]);
+            for (int i = 0; i < rows[r].length - 1; i++, count++) {
+                SumProductNode n = rows[r][i];
+                assertEquals(r, bySum ? n.getSum() : n.getProduct());
+                if (i > 0)
+                    assertTrue(bySum ? rows[r][i - 1].getProduct() < n.getProduct()
+                               : rows[r][i - 1].getSum() < n.getSum());
+            }
+        }
+        return count;
+    }
+
     @Test
     public void propositionNames()
     {
@@ -84,28 +104,8 @@ public class SumProductKnowledgeTest
                     expected.add("(" + x + "," + y + ")");
         assertEquals(expected.toString(), k.listStates("T").toString());
 
-        int count = 0;
-        SumProductNode[][] sums = k.getKnowledgeBaseSum();
-        for (int s = 0; s < sums.length; s++) {
-            assertNull(sums[s][sums[s].length - 1]);
-            for (int i = 0; i < sums[s].length - 1; i++, count++) {
-                assertEquals(s, sums[s][i].getSum());
-                if (i > 0)
-                    assertTrue(sums[s][i - 1].getProduct() < sums[s][i].getProduct());
-            }
-        }
-        assertEquals(expected.size(), count);
-        count = 0;
-        SumProductNode[][] products = k.getKnowledgeBaseProduct();
-        for (int p = 0; p < products.length; p++) {
-            assertNull(products[p][products[p].length - 1]);
-            for (int i = 0; i < products[p].length - 1; i++, count++) {
-                assertEquals(p, products[p][i].getProduct());
-                if (i > 0)
-                    assertTrue(products[p][i - 1].getSum() < products[p][i].getSum());
-            }
-        }
-        assertEquals(expected.size(), count);
+        assertEquals(expected.size(), checkRows(k.getKnowledgeBaseSum(), true));
+        assertEquals(expected.size(), checkRows(k.getKnowledgeBaseProduct(), false));
 
         k.announce("x9y9");
         assertEquals("[]", k.listStates("T").toString());
