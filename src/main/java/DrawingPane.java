@@ -33,7 +33,7 @@ public class DrawingPane
     private int selectedY = 6;
 
     /**
-     * Scales the tile sizes used by getTileTop, getTileLeft and mouseMoved.
+     * Scales the tile sizes used by getTileTop and getTileLeft.
      */
     private int factor = 1;
     private int distance = 7; // dx = dy
@@ -196,22 +196,25 @@ public class DrawingPane
 
 
     /**
-     * Renders at the preferred size into an RGB image and writes it as PNG. An IOException is only
-     * printed, so the caller cannot tell that the write failed.
+     * Renders at the preferred size into an RGB image and writes it as PNG. An IOException is
+     * printed and false returned, so the caller can tell that the write failed.
      */
-    public void saveFile(String bestand)
+    public boolean saveFile(String bestand)
         {
             try
                 {
                     BufferedImage bi = new BufferedImage(getPreferredSize().width,
                         getPreferredSize().height,
                         BufferedImage.TYPE_INT_RGB);
-                    paintComponent(bi.createGraphics());
-                    ImageIO.write(bi, "PNG", new File(bestand));
+                    Graphics g = bi.createGraphics();
+                    paintComponent(g);
+                    g.dispose();
+                    return ImageIO.write(bi, "PNG", new File(bestand));
                 }
             catch (IOException ex)
                 {
                     ex.printStackTrace();
+                    return false;
                 }
         }
 
@@ -223,22 +226,17 @@ public class DrawingPane
     public void mouseReleased(MouseEvent e) { }
 
     /**
-     * Derives a grid cell from the pointer using the tile constants, then scrolls so that cell's
-     * tile is centred in the visible area. This runs on every mouse move.
+     * Derives the sum and product under the pointer from the plot's own grid, then scrolls so that
+     * cell is centred in the visible area. This runs on every mouse move.
      */
     public void mouseMoved(MouseEvent e) {
-        selectedX = (factor * tileWidth * 2 * (size - 1) -
-                              2 * (e.getY()-safetyBorder)
-                              + (e.getX()-safetyBorder+tileWidth/2)) /
-                             (factor * tileWidth * 2);
-        selectedY = (e.getX()-safetyBorder - factor * tileWidth / 2
-                              + 2 * (e.getY()-safetyBorder)) /
-                             (factor * tileWidth * 2);
+        selectedX = e.getX() / distance + 3;
+        selectedY = e.getY() / distance + 3;
 
-        int x = getTileLeft(selectedX, selectedY) -
-            (getVisibleRect().width - factor * tileWidth) / 2;
-        int y = getTileTop(selectedX, selectedY) -
-                  (getVisibleRect().height - factor * tileHeight) / 2;
+        int x = distance * (selectedX - 3) -
+            (getVisibleRect().width - distance) / 2;
+        int y = distance * (selectedY - 3) -
+                  (getVisibleRect().height - distance) / 2;
         scrollRectToVisible(new Rectangle(x,y,getVisibleRect().width,getVisibleRect().height));
         repaint();
     }

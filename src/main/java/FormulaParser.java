@@ -82,9 +82,9 @@ public class FormulaParser
                        retVal = new FormulaNodeNot(readToken());
                        break;
             case '(' : pos++;
-                       // Returns at once, so the recursive call handles any '&' and ')' that
-                       // follow.
-                       return readToken();
+                       // The group is read, then any '&' and ')' that follow it below.
+                       retVal = readToken();
+                       break;
             default  : retVal = new FormulaNodeProposition(readProposition());
             }
           readWhiteSpace();

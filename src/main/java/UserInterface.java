@@ -90,8 +90,8 @@ public class UserInterface extends JPanel
 					break;
 				case '+':// Saving to file
 					String fname = line.substring(1);
-					drawingPane.saveFile(fname.trim());
-					System.out.println(line+"\tSaved to \""+fname.trim()+"\"");
+					if (drawingPane.saveFile(fname.trim()))
+						System.out.println(line+"\tSaved to \""+fname.trim()+"\"");
 					break;
 				case '!':
 					System.out.println(line + "\t" + knowledge.announce(line.substring(1)));

@@ -68,6 +68,8 @@ public class SumProductKnowledgeTest
         // '~' takes the whole chain: not (x2 and y4).
         assertTrue(holds(k, "~x2 & y4", 3, 4));
         assertFalse(holds(k, "(~x3) & y4", 3, 4));
+        // The '&' after a group is read too.
+        assertFalse(holds(k, "(x3 & y4) & s8", 3, 4));
         assertEquals("both (x1) and (both (y2) and (s3))", k.announce("x1 & y2 & s3"));
         assertEquals("[(1,2)]", k.listStates("T").toString());
     }

@@ -147,10 +147,13 @@ public class UserInterfaceTest
         Component pane = scroller.getViewport().getView();
         assertEquals(new Point(0, 0), scroller.getViewport().getViewPosition());
         pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_MOVED, 0, 0, 400, 400, 0, false));
-        // The pointer picks cell (29, 27); its tile (left 372, top 356, 16 by 56) is centred in
-        // the view.
+        // The pointer is over sum 60, product 60; that 7-pixel cell at 399 is centred in the view.
         Dimension view = scroller.getViewport().getExtentSize();
-        assertEquals(new Point(372 - (view.width - 16) / 2, 356 - (view.height - 56) / 2),
-                     scroller.getViewport().getViewPosition());
+        Point centred = new Point(399 - (view.width - 7) / 2, 399 - (view.height - 7) / 2);
+        assertEquals(centred, scroller.getViewport().getViewPosition());
+        // Moving in the middle of the view, over that same cell, leaves the view where it is.
+        pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_MOVED, 0, 0, centred.x + view.width / 2,
+                                          centred.y + view.height / 2, 0, false));
+        assertEquals(centred, scroller.getViewport().getViewPosition());
     }
 }
