@@ -51,18 +51,17 @@ public class DrawingPane
         }
 
     /**
-     * Width is distance times the largest sum and height is distance times the largest product;
-     * the local names h and w hold them the other way round. Element 0 of the last row is non-null
-     * only when at least one state exists. This runs from the constructor, so a later reset() does
-     * not resize the panel unless it is called again.
+     * Width is distance times the largest sum and height is distance times the largest product.
+     * Element 0 of the last row is non-null only when at least one state exists. This runs from
+     * the constructor, so a later reset() does not resize the panel unless it is called again.
      */
     public void setSize()
         {
             SumProductNode[][] alpha = knowledge.getKnowledgeBaseSum();
-            int h = distance * alpha[alpha.length - 1][0].getSum();
+            int w = distance * alpha[alpha.length - 1][0].getSum();
             alpha = knowledge.getKnowledgeBaseProduct();
-            int w = distance * alpha[alpha.length - 1][0].getProduct();
-            setPreferredSize(new Dimension(h, w));
+            int h = distance * alpha[alpha.length - 1][0].getProduct();
+            setPreferredSize(new Dimension(w, h));
         }
 
     /**
