@@ -93,8 +93,7 @@ public class DrawingPane
             // Fills far past the panel so the background is white whatever the clip or image size.
             g.fillRect(0,0,Integer.MAX_VALUE,Integer.MAX_VALUE);
             Color bar = new Color(230,230,230);
-            // Style 0 is Font.PLAIN.
-            g.setFont(new Font("Arial", 0 , 8));
+            g.setFont(new Font("Arial", Font.PLAIN , 8));
 
             SumProductNode[][] alpha = knowledge.getKnowledgeBaseProduct();
             // A value v sits at distance*(v-3). With distance 7, product 10 lands at y 49, and its
