@@ -140,7 +140,6 @@ public class DrawingPane
                                            3,3);
                               }
 
-                            int posX = alpha[i][j].getSum();
                             if (j > 0)
                                 {
                                     // Sum rows are sorted by ascending product, so scanning back
