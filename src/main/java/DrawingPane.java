@@ -57,10 +57,10 @@ public class DrawingPane
      */
     public void setSize()
         {
-            SumProductNode[][] alpha = knowledge.getKnowledgeBaseSum();
-            int w = distance * alpha[alpha.length - 1][0].getSum();
-            alpha = knowledge.getKnowledgeBaseProduct();
-            int h = distance * alpha[alpha.length - 1][0].getProduct();
+            SumProductNode[][] table = knowledge.getKnowledgeBaseSum();
+            int w = distance * table[table.length - 1][0].getSum();
+            table = knowledge.getKnowledgeBaseProduct();
+            int h = distance * table[table.length - 1][0].getProduct();
             setPreferredSize(new Dimension(w, h));
         }
 
@@ -95,10 +95,10 @@ public class DrawingPane
             Color bar = new Color(230,230,230);
             g.setFont(new Font("Arial", Font.PLAIN , 8));
 
-            SumProductNode[][] alpha = knowledge.getKnowledgeBaseProduct();
+            SumProductNode[][] table = knowledge.getKnowledgeBaseProduct();
             // A value v sits at distance*(v-3). With distance 7, product 10 lands at y 49, and its
             // 9-pixel band spans 47..55, centred on that row's dots.
-            for (int i = 10; i <= alpha[alpha.length-1][0].getProduct(); i += 10)
+            for (int i = 10; i <= table[table.length-1][0].getProduct(); i += 10)
               {
                 g.setColor(bar);
                 g.fillRect(0,distance*(i-3)-2,10000,9);
@@ -107,9 +107,9 @@ public class DrawingPane
               }
 
 
-            alpha = knowledge.getKnowledgeBaseSum();
+            table = knowledge.getKnowledgeBaseSum();
             // Same bands and labels, vertically, for every 10 sums.
-            for (int i = 10; i <= alpha[alpha.length-1][0].getSum(); i += 10)
+            for (int i = 10; i <= table[table.length-1][0].getSum(); i += 10)
               {
                 g.setColor(bar);
                 g.fillRect(distance*(i-3)-2,0,9,10000);
@@ -118,25 +118,25 @@ public class DrawingPane
               }
 
 
-            for (int i = 0; i < alpha.length; i++)
+            for (int i = 0; i < table.length; i++)
                 {
                     // Stops before the last slot, which is always the null terminator of the row.
-                    for (int j = 0; j < alpha[i].length - 1; j++)
+                    for (int j = 0; j < table[i].length - 1; j++)
                         {
                             // The active dot is 5 pixels wide at the grid point. The 3-pixel
                             // inactive dot is shifted by 1, so both share a centre 2.5 pixels in.
-                            if (alpha[i][j].isActive())
+                            if (table[i][j].isActive())
                               {
                                 g.setColor(Color.RED);
-                                g.fillOval(distance*(alpha[i][j].getSum()-3),
-                                           distance*(alpha[i][j].getProduct()-3),
+                                g.fillOval(distance*(table[i][j].getSum()-3),
+                                           distance*(table[i][j].getProduct()-3),
                                            5,5);
                               }
                             else
                               {
                                 g.setColor(Color.LIGHT_GRAY);
-                                g.fillOval(distance*(alpha[i][j].getSum()-3)+1,
-                                           distance*(alpha[i][j].getProduct()-3)+1,
+                                g.fillOval(distance*(table[i][j].getSum()-3)+1,
+                                           distance*(table[i][j].getProduct()-3)+1,
                                            3,3);
                               }
 
@@ -147,16 +147,16 @@ public class DrawingPane
                                     // line runs from 6 pixels below that dot to one pixel above
                                     // this one; at distance 7 its height is 7*Δproduct - 7, which
                                     // is 0 for adjacent products.
-                                    if (alpha[i][j].isActive())
+                                    if (table[i][j].isActive())
                                       {
                                           for (int k = j - 1; k >= 0; k--)
                                               {
-                                              if (alpha[i][k].isActive()) {
+                                              if (table[i][k].isActive()) {
                                                       g.setColor(Color.LIGHT_GRAY);
-                                                      g.fillRect(distance*(alpha[i][k].getSum()-3)+2,
-                                                                 distance*(alpha[i][k].getProduct()-3)+6,
+                                                      g.fillRect(distance*(table[i][k].getSum()-3)+2,
+                                                                 distance*(table[i][k].getProduct()-3)+6,
                                                                  1,
-                                                                 distance*(alpha[i][j].getProduct()-alpha[i][k].getProduct())-7);
+                                                                 distance*(table[i][j].getProduct()-table[i][k].getProduct())-7);
                                               break;
                                               }
                                           }
@@ -167,21 +167,21 @@ public class DrawingPane
 
             // Same joining along product rows, which are sorted by ascending sum, giving
             // horizontal lines.
-            alpha = knowledge.getKnowledgeBaseProduct();
-            for (int i = 0; i < alpha.length; i++)
+            table = knowledge.getKnowledgeBaseProduct();
+            for (int i = 0; i < table.length; i++)
                 {
-                    for (int j = 1; j < alpha[i].length - 1; j++)
+                    for (int j = 1; j < table[i].length - 1; j++)
                         {
-                            if (alpha[i][j].isActive())
+                            if (table[i][j].isActive())
                                 {
                                     for (int k = j-1; k >= 0; k--)
                                         {
-                                            if (alpha[i][k].isActive())
+                                            if (table[i][k].isActive())
                                                 {
                                                     g.setColor(Color.LIGHT_GRAY);
-                                                    g.fillRect(distance*(alpha[i][k].getSum()-3)+6,
-                                                               distance*(alpha[i][k].getProduct()-3)+2,
-                                                               distance*(alpha[i][j].getSum()-alpha[i][k].getSum())-7,
+                                                    g.fillRect(distance*(table[i][k].getSum()-3)+6,
+                                                               distance*(table[i][k].getProduct()-3)+2,
+                                                               distance*(table[i][j].getSum()-table[i][k].getSum())-7,
                                                                1);
                                                     break;
                                                 }
